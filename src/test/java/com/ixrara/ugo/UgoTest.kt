@@ -1,5 +1,7 @@
 package com.ixrara.ugo
 
+import com.ixrara.ugo.example.ExampleEvent
+import com.ixrara.ugo.example.ExampleProperty
 import com.ixrara.ugo.util.UgoBaseSingleton
 import kotlin.test.AfterTest
 import kotlin.test.Test
@@ -33,22 +35,6 @@ class UgoTest {
         override fun hashCode() = id.hashCode()
     }
 
-    private fun event(name: String, params: HashMap<String, Any>? = null) =
-        object : UgoEvent() {
-            init {
-                eventName = name
-                param = params
-            }
-        }
-
-    private fun property(name: String) =
-        object : UgoProperty() {
-            init {
-                key = name
-                value = "free"
-            }
-        }
-
     private fun cleanupLog(connector: UgoConnector<*>) = " cleanResources() ::: called for $connector"
 
     private val added = mutableListOf<UgoConnector<*>>()
@@ -68,7 +54,7 @@ class UgoTest {
         val first = RecordingConnector("same")
         val second = RecordingConnector("same")
         register(first, second)
-        Ugo.trackEvent(event("open"))
+        Ugo.trackEvent(ExampleEvent("open"))
         assertEquals(listOf("transform", "post open"), first.calls)
         assertEquals(emptyList(), second.calls)
     }
@@ -77,7 +63,7 @@ class UgoTest {
     fun trackedEventIsTransformedAndPosted() {
         val connector = RecordingConnector()
         register(connector)
-        Ugo.trackEvent(event("buy", hashMapOf("item" to "book")))
+        Ugo.trackEvent(ExampleEvent("buy", hashMapOf("item" to "book")))
         assertEquals(listOf("transform", "post buy{item=book}"), connector.calls)
     }
 
@@ -85,7 +71,7 @@ class UgoTest {
     fun updatedPropertyIsTransformedAndSet() {
         val connector = RecordingConnector()
         register(connector)
-        Ugo.updateUserProperty(property("plan"))
+        Ugo.updateUserProperty(ExampleProperty("plan", "free"))
         assertEquals(listOf("transform", "set plan=free"), connector.calls)
     }
 
@@ -93,8 +79,8 @@ class UgoTest {
     fun rejectedEventAndPropertyAreOnlyLogged() {
         val connector = RecordingConnector()
         register(connector)
-        Ugo.trackEvent(event("rejected"))
-        Ugo.updateUserProperty(property("rejected"))
+        Ugo.trackEvent(ExampleEvent("rejected"))
+        Ugo.updateUserProperty(ExampleProperty("rejected", "free"))
         assertEquals(2, connector.calls.size)
         assertTrue("Could not accept this event : rejected " in connector.calls[0])
         assertTrue("Could not update this property : rejected " in connector.calls[1])
@@ -105,7 +91,7 @@ class UgoTest {
         val connector = RecordingConnector()
         register(connector)
         assertTrue(Ugo.removeConnector(connector))
-        Ugo.trackEvent(event("open"))
+        Ugo.trackEvent(ExampleEvent("open"))
         assertEquals(listOf(cleanupLog(connector)), connector.calls)
     }
 
@@ -123,7 +109,7 @@ class UgoTest {
         register(first, second)
         assertFalse(Ugo.removeConnector("no.such.Connector"))
         assertTrue(Ugo.removeConnector(RecordingConnector::class.java.canonicalName))
-        Ugo.trackEvent(event("open"))
+        Ugo.trackEvent(ExampleEvent("open"))
         val calls = first.calls + second.calls
         assertEquals(1, calls.count { it.startsWith(" cleanResources()") })
         assertEquals(1, calls.count { it == "post open" })
